@@ -26,7 +26,7 @@ public class UtilHelper {
 			"Filmy కవితలు", "ప్రేమ కవితలు", "నీకోసం కవితలు", "Flirt కవితలు",
 			"Miss you కవితలు", "ప్రీతి కవితలు", "Love you కవితలు",
 			"Cute కవితలు", "Romantic కవితలు", "Kiss కవితలు",
-			"\u0cb8\u0c38\u0c4d\u0c28\u0c47\u0c39\u0c02 \u0c15\u0c35\u0c3f\u0c24\u0c32\u0c41", "Sad కవితలు", "Sorry కవితలు", "Fool కవితలు",
+			"\u0c38\u0c4d\u0c28\u0c47\u0c39\u0c02 \u0c15\u0c35\u0c3f\u0c24\u0c32\u0c41", "Sad కవితలు", "Sorry కవితలు", "Fool కవితలు",
 			"తెలుగు కవితలు", "Relationship కవితలు", "Good luck కవితలు",
 			"Thank you కవితలు", "Best కవితలు", "హ్యాపీ కవితలు",
 			"అమ్మాయి కవితలు", "Good Night", "Good Morning", "మీ కవిత" };
