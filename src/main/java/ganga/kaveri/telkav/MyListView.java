@@ -30,6 +30,7 @@ public class MyListView extends AdapterView<ListAdapter> {
 	private static final int TOUCH_SCROLL = 1;
 	private static final int TOUCH_DONE = 2;
 	private static final float MAX_ANGLE = 60;
+	private static final int FRAME_DELAY = 16;
 
 	private ListAdapter mAdapter;
 	private Dynamics mDynamics;
@@ -55,7 +56,7 @@ public class MyListView extends AdapterView<ListAdapter> {
 			mDynamics.update(AnimationUtils.currentAnimationTimeMillis());
 			moveTo(mDynamics.mPosition);
 			if (!mDynamics.isAtRest(0.5f, 0.5f)) {
-				postOnAnimation(this);
+				postDelayed(this, FRAME_DELAY);
 			}
 		}
 	};
