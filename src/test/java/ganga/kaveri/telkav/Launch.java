@@ -66,8 +66,7 @@ public class Launch {
 		if (view instanceof MyListView) {
 			MyListView list = (MyListView) view;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				System.out.println(i + ": " + ((TextView) row.findViewById(R.id.contact_name)).getText());
+				System.out.println(i + ": " + AppTest.row(list, i));
 			}
 		} else if (view instanceof TextView) {
 			System.out.println(((TextView) view).getText());
