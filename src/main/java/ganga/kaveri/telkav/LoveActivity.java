@@ -78,7 +78,6 @@ public class LoveActivity extends Activity {
 
 				// The long click is consumed by returning true. Because of that, a plain click
 				// does not also fire after a long press.
-				String message = contacts.get(position).mName;
 				return true;
 			}
 		});
