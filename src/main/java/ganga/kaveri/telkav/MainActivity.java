@@ -67,8 +67,7 @@ public class MainActivity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		int number = 26;
-		final ArrayList<Contact> contacts = createContactList(number);
+		final ArrayList<Contact> contacts = createContactList(UtilHelper.mTitles_Default.length);
 		MyAdapter adapter = new MyAdapter(this, contacts);
 		mListView = (MyListView) findViewById(R.id.my_list);
 		mListView.setDynamics(new SimpleDynamics(0.9f, 0.6f));
